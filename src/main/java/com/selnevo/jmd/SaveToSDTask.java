@@ -99,10 +99,10 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 
 	private void getFile() {
 		URL url;
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		int lenghtOfFile;
-		InputStream input;
-		OutputStream output;
+		InputStream input = null;
+		OutputStream output = null;
 
 		try {
 			// Both indices must point into a non-empty Lists row; an out-of-range index throws and
@@ -156,6 +156,18 @@ public class SaveToSDTask extends AsyncTask<Void, String, String> {
 		} catch (Exception e) {
 			Log.e("saving.error", e.toString());
 			err = true;
+		} finally {
+			// Closes what an exception left open; after the close calls above this does nothing.
+			try {
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
+			} catch (Exception e) {
+				Log.e("saving.error", e.toString());
+			}
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 
