@@ -29,11 +29,11 @@ public class MainActivity extends Activity {
 		String[] titles = new String[Lists.audio_display[0].length];
 		for (int i = 0; i < titles.length; i++)
 			titles[i] = getString(Lists.audio_display[0][i]);
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, titles));
-		progress = (ProgressBar) findViewById(R.id.progress);
-		download = (ImageButton) findViewById(R.id.download);
+		progress = findViewById(R.id.progress);
+		download = findViewById(R.id.download);
 		// SaveToSDTask hides the bar when it ends, so a visible bar means a download is running.
 		download.setOnClickListener(v -> {
 			if (progress.getVisibility() == View.VISIBLE)
